@@ -598,7 +598,7 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
 
     public void thunderHit(@NotNull ServerLevel level, @NotNull LightningBolt bolt) {
         if (bolt instanceof MagicLightningBolt magic) {
-            if (this == magic.owner) return;
+            if ((Object) this == magic.owner) return;
             if (isAlive() && magic.cooldown.canHurt(this)) {
                 ElementDamageSource source = (ElementDamageSource)new ElementDamageSource(damageSources().damageTypes.getHolderOrThrow(MagicLightning), magic, magic.owner, Element.fromType(Electro, 1)).setKnockback(false);
                 float ad = (float) magic.owner.getAttributeValue(ATTACK_DAMAGE) * 2;

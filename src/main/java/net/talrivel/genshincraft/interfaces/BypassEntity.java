@@ -1,0 +1,4 @@
+package net.talrivel.genshincraft.interfaces;
+
+public interface BypassEntity {
+}

@@ -1,0 +1,4 @@
+package net.talrivel.genshincraft.math;
+
+public record Point(float x, float y) {
+}

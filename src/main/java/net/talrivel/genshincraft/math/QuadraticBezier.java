@@ -1,0 +1,4 @@
+package net.talrivel.genshincraft.math;
+
+public record QuadraticBezier(Point start, Point control, Point end) {
+}

@@ -1,0 +1,31 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.*;
+import net.minecraft.network.*;
+import net.minecraft.network.codec.*;
+
+public interface DataComponentType<T> {
+    static <T> Builder<T> builder() { return new Builder<>(); }
+    Codec<T> codec();
+    StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
+
+    class Builder<T> {
+        private Codec<T> codec;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+
+        public Builder<T> persistent(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+            this.streamCodec = streamCodec;
+            return this;
+        }
+
+        public DataComponentType<T> build() { return new Simple<>(codec, streamCodec); }
+    }
+
+    record Simple<T>(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) implements DataComponentType<T> {}
+}

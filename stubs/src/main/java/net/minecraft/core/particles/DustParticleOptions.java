@@ -1,0 +1,13 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.core.particles;
+
+import org.joml.*;
+
+public class DustParticleOptions implements ParticleOptions {
+    private final Vector3f color;
+
+    public DustParticleOptions(Vector3f color, float scale) { this.color = color; }
+
+    public Vector3f getColor() { return color; }
+    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
+}

@@ -1,0 +1,6 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> getType();
+}

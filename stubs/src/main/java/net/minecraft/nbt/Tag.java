@@ -1,0 +1,8 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.nbt;
+
+public interface Tag {
+    int TAG_COMPOUND = 10, TAG_ANY_NUMERIC = 99;
+
+    byte getId();
+}

@@ -1,0 +1,48 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.network.codec;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.IntFunction;
+
+import io.netty.buffer.ByteBuf;
+
+public interface ByteBufCodecs {
+    StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
+    StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
+    StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
+
+    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((buffer, value) -> {
+        int v = value;
+        for (; (v & -128) != 0; v >>>= 7) buffer.writeByte(v & 127 | 128);
+        buffer.writeByte(v);
+    }, buffer -> {
+        int v = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte b = buffer.readByte();
+            v |= (b & 127) << shift;
+            if (b >= 0) return v;
+        }
+    });
+
+    StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buffer, value) -> {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        VAR_INT.encode(buffer, bytes.length);
+        buffer.writeBytes(bytes);
+    }, buffer -> buffer.readCharSequence(VAR_INT.decode(buffer), StandardCharsets.UTF_8).toString());
+
+    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
+        return StreamCodec.of((buffer, map) -> {
+            VAR_INT.encode(buffer, map.size());
+            map.forEach((key, value) -> {
+                keyCodec.encode(buffer, key);
+                valueCodec.encode(buffer, value);
+            });
+        }, buffer -> {
+            int size = VAR_INT.decode(buffer);
+            M map = factory.apply(size);
+            for (int i = 0; i < size; i++) map.put(keyCodec.decode(buffer), valueCodec.decode(buffer));
+            return map;
+        });
+    }
+}

@@ -1,0 +1,10 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.network.protocol.common;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+
+public record ClientboundCustomPayloadPacket(CustomPacketPayload payload) implements Packet<ClientGamePacketListener> {
+    @Override public void handle(ClientGamePacketListener handler) { handler.handleCustomPayload(this); }
+}

@@ -1,0 +1,4 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {}

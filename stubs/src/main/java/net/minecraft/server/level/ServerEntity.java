@@ -1,0 +1,9 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.Entity;
+
+public class ServerEntity {
+    public ServerEntity(ServerLevel level, Entity entity) {
+    }
+}

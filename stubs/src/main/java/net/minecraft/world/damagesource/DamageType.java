@@ -1,0 +1,4 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId, float exhaustion) {}

@@ -1,0 +1,14 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+public class RangedAttribute extends Attribute {
+    private final double minValue, maxValue;
+
+    public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue);
+        minValue = min;
+        maxValue = max;
+    }
+
+    @Override public double sanitizeValue(double value) { return Double.isNaN(value) ? minValue : Math.min(Math.max(value, minValue), maxValue); }
+}

@@ -1,0 +1,33 @@
+// Minecraft stand-in: only what the mod calls.
+package net.minecraft.world.level.block.state;
+
+public abstract class BlockBehaviour {
+    protected final boolean hasCollision, air, liquid;
+
+    public BlockBehaviour(Properties properties) {
+        hasCollision = properties.hasCollision;
+        air = properties.isAir;
+        liquid = properties.liquid;
+    }
+
+    public static class Properties {
+        private boolean hasCollision = true, isAir, liquid;
+
+        public static Properties of() { return new Properties(); }
+
+        public Properties noCollission() {
+            hasCollision = false;
+            return this;
+        }
+
+        public Properties air() {
+            isAir = true;
+            return noCollission();
+        }
+
+        public Properties liquid() {
+            liquid = true;
+            return noCollission();
+        }
+    }
+}

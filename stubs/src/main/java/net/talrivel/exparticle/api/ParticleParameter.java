@@ -1,0 +1,5 @@
+// ExParticle stand-in.
+package net.talrivel.exparticle.api;
+
+public record ParticleParameter(Object... args) {
+}
