@@ -17,7 +17,7 @@ public class LivingElementHandler implements ElementHandler {
         var damageSource = ElementDamageSource.swirl(entity.damageSources(), source instanceof Entity e ? e : null, element);
         float damage = Helper.calcTransformative(1, Helper.getCoefficient(source), 0.6f, 0, source);
         for (var living : entity.level().getEntities(EntityTypeTest.forClass(LivingEntity.class), entity.getBoundingBox().inflate(5),
-                l -> l != entity && l.distanceToSqr(entity) <= 25))
+                l -> l != entity && l != source && l.distanceToSqr(entity) <= 25))
             living.hurt(damageSource, damage);
     }
 

@@ -122,12 +122,13 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
         if ((float) invulnerableTime > 10.0F && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
             fresh = false;
         } else {
+            lastHurt = amount;
             invulnerableTime = 20;
             actuallyHurt(source, amount);
         }
-        lastHurt = amount;
         if (source.getEntity() instanceof LivingEntity attacker) setLastHurtByMob(attacker);
         if (source.getEntity() instanceof Player player) {
             lastHurtByPlayerTime = 100;
