@@ -1,13 +1,16 @@
 package net.talrivel.genshincraft.data;
 
 import com.mojang.serialization.*;
-
-import java.util.*;
+import com.mojang.serialization.codecs.*;
 
 import io.netty.buffer.*;
 import net.minecraft.network.codec.*;
 
-public record ArtifactContents(Map<String, Float> stats) {
-    public static final Codec<ArtifactContents> CODEC = Codec.unboundedMap(Codec.STRING, Codec.FLOAT).xmap(ArtifactContents::new, ArtifactContents::stats);
-    public static final StreamCodec<ByteBuf, ArtifactContents> STREAM_CODEC = ByteBufCodecs.<ByteBuf, String, Float, Map<String, Float>>map(HashMap::new, ByteBufCodecs.STRING_UTF8, ByteBufCodecs.FLOAT).map(ArtifactContents::new, ArtifactContents::stats);
+public record ArtifactContents(String stat, float value) {
+    public static final Codec<ArtifactContents> CODEC = RecordCodecBuilder.create(i -> i.group(
+            Codec.STRING.fieldOf("stat").forGetter(ArtifactContents::stat),
+            Codec.FLOAT.fieldOf("value").forGetter(ArtifactContents::value)).apply(i, ArtifactContents::new));
+    public static final StreamCodec<ByteBuf, ArtifactContents> STREAM_CODEC = StreamCodec.composite(
+            ByteBufCodecs.STRING_UTF8, ArtifactContents::stat,
+            ByteBufCodecs.FLOAT, ArtifactContents::value, ArtifactContents::new);
 }

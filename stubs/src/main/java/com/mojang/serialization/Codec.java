@@ -1,7 +1,6 @@
 // DataFixerUpper stand-in.
 package com.mojang.serialization;
 
-import java.util.*;
 import java.util.function.*;
 
 import com.google.gson.*;
@@ -22,18 +21,6 @@ public interface Codec<A> {
     }
 
     default MapCodec<A> fieldOf(String name) { return new MapCodec<>(name, this); }
-
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return of(json -> {
-            Map<K, V> map = new HashMap<>();
-            json.getAsJsonObject().asMap().forEach((key, value) -> map.put(keyCodec.fromJson(new JsonPrimitive(key)), elementCodec.fromJson(value)));
-            return map;
-        }, map -> {
-            JsonObject json = new JsonObject();
-            map.forEach((key, value) -> json.add(keyCodec.toJson(key).getAsString(), elementCodec.toJson(value)));
-            return json;
-        });
-    }
 
     private static <R> DataResult<R> result(Supplier<R> work) {
         try {

@@ -10,12 +10,9 @@ import net.neoforged.neoforge.network.handling.*;
 
 public record DamagePacket(int entityId, float value, int color, boolean critical, int mode) implements CustomPacketPayload {
     public static final Type<DamagePacket> TYPE = Networking.type("damage");
-    public static final StreamCodec<ByteBuf, DamagePacket> STREAM_CODEC = StreamCodec.composite(
-            ByteBufCodecs.VAR_INT, DamagePacket::entityId,
-            ByteBufCodecs.FLOAT, DamagePacket::value,
-            ByteBufCodecs.INT, DamagePacket::color,
-            ByteBufCodecs.BOOL, DamagePacket::critical,
-            ByteBufCodecs.VAR_INT, DamagePacket::mode, DamagePacket::new);
+    public static final StreamCodec<ByteBuf, DamagePacket> STREAM_CODEC = StreamCodec.of((buf, packet) -> buf
+            .writeInt(packet.entityId).writeFloat(packet.value).writeInt(packet.color).writeBoolean(packet.critical).writeInt(packet.mode),
+            buf -> new DamagePacket(buf.readInt(), buf.readFloat(), buf.readInt(), buf.readBoolean(), buf.readInt()));
 
     @Override
     public Type<DamagePacket> type() {

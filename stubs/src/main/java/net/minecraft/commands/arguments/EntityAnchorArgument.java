@@ -1,4 +1,4 @@
-// Minecraft stand-in: only what the mod calls.
+// Minecraft stand-in.
 package net.minecraft.commands.arguments;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Minecraft stand-in: only what the mod calls.
+// Minecraft stand-in.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,9 +1,7 @@
-// Minecraft stand-in: only what the mod calls.
+// Minecraft stand-in.
 package net.minecraft.network.codec;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.function.IntFunction;
 
 import io.netty.buffer.ByteBuf;
 
@@ -30,19 +28,4 @@ public interface ByteBufCodecs {
         VAR_INT.encode(buffer, bytes.length);
         buffer.writeBytes(bytes);
     }, buffer -> buffer.readCharSequence(VAR_INT.decode(buffer), StandardCharsets.UTF_8).toString());
-
-    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
-        return StreamCodec.of((buffer, map) -> {
-            VAR_INT.encode(buffer, map.size());
-            map.forEach((key, value) -> {
-                keyCodec.encode(buffer, key);
-                valueCodec.encode(buffer, value);
-            });
-        }, buffer -> {
-            int size = VAR_INT.decode(buffer);
-            M map = factory.apply(size);
-            for (int i = 0; i < size; i++) map.put(keyCodec.decode(buffer), valueCodec.decode(buffer));
-            return map;
-        });
-    }
 }

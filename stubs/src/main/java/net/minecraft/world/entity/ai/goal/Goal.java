@@ -1,4 +1,4 @@
-// Minecraft stand-in: only what the mod calls.
+// Minecraft stand-in.
 package net.minecraft.world.entity.ai.goal;
 
 public abstract class Goal {}
