@@ -6,6 +6,7 @@ import net.minecraft.resources.*;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
 import net.minecraft.server.network.*;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.dimension.*;
@@ -57,6 +58,8 @@ abstract class ModTest {
     static ElementDamageSource hit(LivingEntity attacker, Element.Type type, float quantity) {
         return new ElementDamageSource(attacker instanceof ServerPlayer p ? attacker.damageSources().playerAttack(p) : attacker.damageSources().mobAttack(attacker), Element.fromType(type, quantity));
     }
+
+    static float lost(LivingEntity entity, DamageSource source, float amount) { return lost(entity, () -> entity.hurt(source, amount)); }
 
     static float lost(LivingEntity entity, Runnable action) {
         float health = entity.getHealth();

@@ -27,5 +27,9 @@ public interface DataComponentType<T> {
         public DataComponentType<T> build() { return new Simple<>(codec, streamCodec); }
     }
 
-    record Simple<T>(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) implements DataComponentType<T> {}
+    // Each type is its own key: two built alike are still different types.
+    record Simple<T>(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) implements DataComponentType<T> {
+        @Override public boolean equals(Object other) { return this == other; }
+        @Override public int hashCode() { return System.identityHashCode(this); }
+    }
 }
