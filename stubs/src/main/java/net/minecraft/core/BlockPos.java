@@ -20,5 +20,4 @@ public class BlockPos {
     public int getZ() { return z; }
     @Override public boolean equals(Object o) { return o instanceof BlockPos p && x == p.x && y == p.y && z == p.z; }
     @Override public int hashCode() { return Objects.hash(x, y, z); }
-    @Override public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 }

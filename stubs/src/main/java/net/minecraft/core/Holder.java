@@ -26,7 +26,6 @@ public interface Holder<T> {
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         @Override public boolean is(TagKey<T> tag) { return TAGS.computeIfAbsent(tag, Reference::read).contains(key.location()); }
 
-        // Merges the "values" of every data/<ns>/tags/<registry>/<path>.json on the class path.
         private static Set<ResourceLocation> read(TagKey<?> tag) {
             Set<ResourceLocation> set = new HashSet<>();
             try {

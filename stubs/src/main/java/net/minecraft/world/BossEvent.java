@@ -6,16 +6,14 @@ import java.util.*;
 import net.minecraft.network.chat.*;
 
 public abstract class BossEvent {
-    protected Component name;
     protected float progress = 1.0F;
 
-    public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) { this.name = name; }
+    public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {}
 
-    public Component getName() { return name; }
     public float getProgress() { return progress; }
     public void setProgress(float progress) { this.progress = progress; }
 
-    public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
+    public enum BossBarColor { PURPLE }
 
-    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+    public enum BossBarOverlay { PROGRESS }
 }

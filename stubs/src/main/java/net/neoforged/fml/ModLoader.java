@@ -15,7 +15,6 @@ import net.neoforged.neoforge.registries.*;
 public class ModLoader {
     private static boolean loaded;
 
-    // Runs once: later calls do nothing.
     public static synchronized void load(Class<?> modClass) {
         if (loaded) return;
         loaded = true;

@@ -1,6 +1,4 @@
 // Minecraft stand-in.
 package net.minecraft.network.syncher;
 
-public interface SyncedDataHolder {
-    void onSyncedDataUpdated(EntityDataAccessor<?> accessor);
-}
+public interface SyncedDataHolder {}

@@ -22,7 +22,6 @@ public class ServerLevel extends Level {
     @Override public MinecraftServer getServer() { return server; }
     @SuppressWarnings("unchecked") @Override public List<ServerPlayer> players() { return (List<ServerPlayer>) super.players(); }
 
-    /** Adds the entity (a player also joins the server's player list) and sends its add packet to the other connected players. */
     @Override public boolean addFreshEntity(Entity entity) {
         super.addFreshEntity(entity);
         if (entity instanceof ServerPlayer player) server.getPlayerList().getPlayers().add(player);

@@ -30,7 +30,6 @@ public class MobEffectInstance {
         return true;
     }
 
-    /** Applies the effect when due and counts down; false once it has run out. */
     public boolean tick(LivingEntity entity, Runnable onExpirationRunnable) {
         if (duration != 0 && effect.value().shouldApplyEffectTickThisTick(duration == -1 ? entity.tickCount : duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier))
             entity.removeEffect(effect);

@@ -47,11 +47,11 @@ public abstract class Entity implements SyncedDataHolder {
         setPos(0, 0, 0);
     }
 
-    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
-    protected abstract void readAdditionalSaveData(CompoundTag tag);
-    protected abstract void addAdditionalSaveData(CompoundTag tag);
+    // Saving is not modelled.
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    protected void readAdditionalSaveData(CompoundTag tag) {}
+    protected void addAdditionalSaveData(CompoundTag tag) {}
 
-    @Override public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {}
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public int getId() { return id; }
@@ -126,7 +126,6 @@ public abstract class Entity implements SyncedDataHolder {
         if (horizontalCollision || dy != movement.y) setDeltaMovement(dx != movement.x ? 0 : v.x, dy != movement.y ? 0 : v.y, dz != movement.z ? 0 : v.z);
     }
 
-    // How far the box can go along the axis, up to d, before touching a wall.
     private static double collide(List<AABB> walls, AABB box, double d, Direction.Axis axis) {
         for (AABB wall : walls) {
             boolean overlaps = true;

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.*;
 
 import net.minecraft.core.*;
-import net.minecraft.nbt.*;
 import net.minecraft.network.syncher.*;
 import net.minecraft.server.level.*;
 import net.minecraft.sounds.*;
@@ -50,8 +49,6 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
     }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(DATA_HEALTH_ID, 1.0F); }
-    @Override protected void readAdditionalSaveData(CompoundTag tag) {}
-    @Override protected void addAdditionalSaveData(CompoundTag tag) {}
 
     @Override public void tick() {
         super.tick();
@@ -91,7 +88,6 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
 
     protected void serverAiStep() {}
 
-    /** Moves by the delta movement, then takes off the GRAVITY attribute and applies drag. */
     public void travel(Vec3 travelVector) {
         if (!isEffectiveAi()) return;
         double before = getDeltaMovement().horizontalDistance();
@@ -119,7 +115,7 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
     @Override public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) return false;
         boolean fresh = true;
-        if ((float) invulnerableTime > 10.0F && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
+        if (invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
             lastHurt = amount;
@@ -206,10 +202,7 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
     public float getMaxAbsorption() { return (float) getAttributeValue(Attributes.MAX_ABSORPTION); }
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.computeIfAbsent(attribute.value(), a -> supplier.createInstance(i -> {}, attribute)); }
 
-    public double getAttributeValue(Holder<Attribute> attribute) {
-        if (getAttribute(attribute) == null) throw new IllegalArgumentException("Can't find attribute " + attribute.getKey());
-        return getAttribute(attribute).getValue();
-    }
+    public double getAttributeValue(Holder<Attribute> attribute) { return getAttribute(attribute).getValue(); }
 
     public boolean addEffect(MobEffectInstance effect) {
         MobEffectInstance old = activeEffects.putIfAbsent(effect.getEffect().value(), effect);

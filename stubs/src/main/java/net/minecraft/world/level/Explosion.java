@@ -2,5 +2,5 @@
 package net.minecraft.world.level;
 
 public class Explosion {
-    public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }
+    public enum BlockInteraction { KEEP }
 }

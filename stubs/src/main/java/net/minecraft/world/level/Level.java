@@ -52,15 +52,13 @@ public abstract class Level {
         return true;
     }
 
-    /** The nearest hit on a block the context stops at, else a miss at the end. */
+    /** The nearest hit on a block that blocks motion, else a miss at the end. */
     public BlockHitResult clip(ClipContext context) {
-        Vec3 from = context.getFrom(), to = context.getTo(), d = to.subtract(from);
-        BlockHitResult best = BlockHitResult.miss(to, Direction.getNearest(d.x, d.y, d.z), BlockPos.containing(to.x, to.y, to.z));
+        Vec3 from = context.getFrom(), to = context.getTo();
+        BlockHitResult best = new BlockHitResult(to, true);
         for (var block : blocks.entrySet()) {
-            Vec3 hit = context.stopsAt(block.getValue()) ? new AABB(block.getKey()).clip(from, to).orElse(to) : to;
-            // The face is the side of the block the hit point lies on.
-            Vec3 side = hit.subtract(new AABB(block.getKey()).getCenter());
-            if (from.distanceToSqr(hit) < from.distanceToSqr(best.getLocation())) best = new BlockHitResult(hit, Direction.getNearest(side.x, side.y, side.z), block.getKey(), false);
+            Vec3 hit = block.getValue().blocksMotion() ? new AABB(block.getKey()).clip(from, to).orElse(to) : to;
+            if (from.distanceToSqr(hit) < from.distanceToSqr(best.getLocation())) best = new BlockHitResult(hit, false);
         }
         return best;
     }
@@ -74,7 +72,6 @@ public abstract class Level {
 
     public List<? extends Player> players() { return getEntities(EntityTypeTest.forClass(Player.class), null, p -> true); }
 
-    /** The live entities of the type whose box meets the given one (any, for null) and that pass the filter. */
     public <T extends Entity> List<T> getEntities(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) {
         List<T> list = new ArrayList<>();
         for (Entity entity : List.copyOf(entities.values())) {
@@ -86,7 +83,6 @@ public abstract class Level {
 
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) { return getEntities(EntityTypeTest.forClass(Entity.class), box, e -> e != except && filter.test(e)); }
 
-    /** Ticks every entity (old position, tickCount, tick), then drops the removed ones. */
     public void tick() {
         for (Entity entity : List.copyOf(entities.values())) {
             if (entity.isRemoved()) continue;

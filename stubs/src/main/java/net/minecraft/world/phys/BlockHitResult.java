@@ -1,24 +1,14 @@
 // Minecraft stand-in.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.*;
-
+// The face and the block that were hit are not kept.
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
-    private final BlockPos blockPos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { this(false, location, direction, blockPos); }
-
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos) {
+    public BlockHitResult(Vec3 location, boolean miss) {
         super(location);
         this.miss = miss;
-        this.direction = direction;
-        this.blockPos = blockPos;
     }
 
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) { return new BlockHitResult(true, location, direction, blockPos); }
-    public BlockPos getBlockPos() { return blockPos; }
-    public Direction getDirection() { return direction; }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

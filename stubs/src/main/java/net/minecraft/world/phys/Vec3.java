@@ -35,6 +35,4 @@ public class Vec3 {
         float c = Mth.cos(yaw), s = Mth.sin(yaw);
         return new Vec3(x * c + z * s, y, z * c - x * s);
     }
-
-    @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -26,16 +26,5 @@ public class Inventory {
         return stack;
     }
 
-    public boolean add(ItemStack stack) {
-        for (int i = 0; i < 36; i++) {
-            if (!stack.isEmpty() && slots[i].isEmpty()) {
-                slots[i] = stack.copy();
-                stack.setCount(0);
-                return true;
-            }
-        }
-        return false;
-    }
-
     public void dropAll() { for (int i = 0; i < slots.length; i++) player.drop(removeItemNoUpdate(i), true, false); }
 }

@@ -17,7 +17,6 @@ public class AttributeInstance {
         baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     public Collection<AttributeModifier> getModifiersOrEmpty(AttributeModifier.Operation operation) { return modifiers.values().stream().filter(m -> m.operation() == operation).toList(); }
@@ -29,7 +28,6 @@ public class AttributeInstance {
     public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
 
-    /** Base plus ADD_VALUE; ADD_MULTIPLIED_BASE adds multiples of that; each ADD_MULTIPLIED_TOTAL multiplies the result. */
     public double getValue() {
         double base = baseValue, value;
         for (AttributeModifier m : getModifiersOrEmpty(AttributeModifier.Operation.ADD_VALUE)) base += m.amount();

@@ -7,32 +7,29 @@ import java.util.function.*;
 import net.minecraft.core.*;
 
 public class AttributeSupplier {
-    private final Map<Attribute, AttributeInstance> instances;
+    private final Map<Attribute, Double> baseValues;
 
-    private AttributeSupplier(Map<Attribute, AttributeInstance> instances) { this.instances = instances; }
+    private AttributeSupplier(Map<Attribute, Double> baseValues) { this.baseValues = baseValues; }
 
     public static Builder builder() { return new Builder(); }
 
-    /** A fresh instance at the supplier's base value, or null when the supplier lacks the attribute. */
     public AttributeInstance createInstance(Consumer<AttributeInstance> onDirty, Holder<Attribute> attribute) {
-        AttributeInstance template = instances.get(attribute.value());
-        if (template == null) return null;
-        var instance = new AttributeInstance(template.getAttribute(), onDirty);
-        instance.setBaseValue(template.getBaseValue());
+        Double baseValue = baseValues.get(attribute.value());
+        if (baseValue == null) return null;
+        var instance = new AttributeInstance(attribute, onDirty);
+        instance.setBaseValue(baseValue);
         return instance;
     }
 
     public static class Builder {
-        private final Map<Attribute, AttributeInstance> builder = new LinkedHashMap<>();
+        private final Map<Attribute, Double> builder = new LinkedHashMap<>();
 
         public Builder() {}
-        public Builder(AttributeSupplier supplier) { builder.putAll(supplier.instances); }
+        public Builder(AttributeSupplier supplier) { builder.putAll(supplier.baseValues); }
         public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().getDefaultValue()); }
 
         public Builder add(Holder<Attribute> attribute, double value) {
-            var instance = new AttributeInstance(attribute, i -> {});
-            instance.setBaseValue(value);
-            builder.put(attribute.value(), instance);
+            builder.put(attribute.value(), value);
             return this;
         }
 
