@@ -13,8 +13,6 @@ public class Registry<T> implements Iterable<T> {
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final List<T> byId = new ArrayList<>();
 
-    public Registry(ResourceKey<? extends Registry<T>> key) { this(key, id -> null); }
-
     public Registry(ResourceKey<? extends Registry<T>> key, Function<ResourceLocation, T> loader) {
         this.key = key;
         this.loader = loader;
@@ -49,6 +47,6 @@ public class Registry<T> implements Iterable<T> {
     public Holder<T> wrapAsHolder(T value) { return byValue.containsKey(value) ? byValue.get(value) : Holder.direct(value); }
     public int getId(T value) { return byId.indexOf(value); }
     public T byId(int id) { return id >= 0 && id < byId.size() ? byId.get(id) : null; }
-    public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byLocation.keySet()); }
+    public Set<ResourceLocation> keySet() { return byLocation.keySet(); }
     @Override public Iterator<T> iterator() { return byId.iterator(); }
 }

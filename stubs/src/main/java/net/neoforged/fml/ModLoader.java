@@ -27,8 +27,10 @@ public class ModLoader {
         DeferredRegister.REGISTRIES.forEach(key -> bus.post(new RegisterEvent(key)));
         bus.post(new EntityAttributeCreationEvent());
         Map<EntityType<? extends LivingEntity>, AttributeSupplier.Builder> builders = new HashMap<>();
-        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE)
-            if (DefaultAttributes.hasSupplier(type)) builders.put((EntityType<? extends LivingEntity>) type, new AttributeSupplier.Builder(DefaultAttributes.getSupplier((EntityType<? extends LivingEntity>) type)));
+        for (EntityType<?> entityType : BuiltInRegistries.ENTITY_TYPE) {
+            var type = (EntityType<? extends LivingEntity>) entityType;
+            if (DefaultAttributes.getSupplier(type) != null) builders.put(type, new AttributeSupplier.Builder(DefaultAttributes.getSupplier(type)));
+        }
         bus.post(new EntityAttributeModificationEvent(builders));
         builders.forEach((type, builder) -> DefaultAttributes.put(type, builder.build()));
         bus.post(new RegisterCapabilitiesEvent());

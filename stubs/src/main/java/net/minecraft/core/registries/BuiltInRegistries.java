@@ -26,7 +26,7 @@ public class BuiltInRegistries {
     public static final Registry<SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
     public static final Registry<CriterionTrigger<?>> TRIGGER_TYPES = create(Registries.TRIGGER_TYPE);
 
-    private static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key) { return new Registry<>(key); }
+    private static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key) { return new Registry<>(key, id -> null); }
 
     /** Stand-in helper: the built-in registry of that key, or null. */
     @SuppressWarnings("unchecked")

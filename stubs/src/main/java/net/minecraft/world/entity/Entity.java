@@ -36,7 +36,7 @@ public abstract class Entity implements SyncedDataHolder {
     public double xo, yo, zo;
     public float fallDistance;
     public int tickCount, invulnerableTime;
-    public boolean horizontalCollision, hurtMarked, isInPowderSnow;
+    public boolean horizontalCollision, isInPowderSnow;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -154,7 +154,7 @@ public abstract class Entity implements SyncedDataHolder {
     public void tick() { baseTick(); }
 
     public void baseTick() {
-        if (isInWater()) clearFire();
+        if (isInWater()) setRemainingFireTicks(0);
         if (!level.isClientSide && remainingFireTicks > 0) {
             if (!fireImmune() && remainingFireTicks % 20 == 0 && !isInLava()) hurt(damageSources().onFire(), 1.0F);
             setRemainingFireTicks(fireImmune() ? Math.max(0, remainingFireTicks - 4) : remainingFireTicks - 1);
@@ -166,12 +166,8 @@ public abstract class Entity implements SyncedDataHolder {
     protected void onBelowWorld() { discard(); }
     public boolean isEffectiveAi() { return !level.isClientSide; }
 
-    public boolean hurt(DamageSource source, float amount) {
-        if (!isInvulnerableTo(source)) markHurt();
-        return false;
-    }
-
-    protected void markHurt() { hurtMarked = true; }
+    public boolean hurt(DamageSource source, float amount) { return false; }
+    protected void markHurt() {}
     public boolean isInvulnerableTo(DamageSource source) { return removed || fireImmune() && source.is(DamageTypeTags.IS_FIRE); }
 
     public void thunderHit(ServerLevel level, LightningBolt lightning) {
@@ -190,7 +186,6 @@ public abstract class Entity implements SyncedDataHolder {
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int remainingFireTicks) { this.remainingFireTicks = remainingFireTicks; }
     public void igniteForSeconds(float seconds) { if (remainingFireTicks < seconds * 20.0F) setRemainingFireTicks(Mth.floor(seconds * 20.0F)); }
-    public void clearFire() { setRemainingFireTicks(0); }
     public int getTicksFrozen() { return ticksFrozen; }
     public void setTicksFrozen(int ticksFrozen) { this.ticksFrozen = ticksFrozen; }
     public int getTicksRequiredToFreeze() { return 140; }

@@ -5,7 +5,6 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
-// Strikes the entities around it on its first two ticks and discards itself on the third.
 public class LightningBolt extends Entity {
     private int life = 2;
 

@@ -41,9 +41,8 @@ public abstract class Level {
     public MinecraftServer getServer() { return null; }
     public DamageSources damageSources() { return damageSources; }
     public Holder<DimensionType> dimensionTypeRegistration() { return dimensionType; }
-    public boolean isRaining() { return rainLevel > 0.2F; }
     public void setRainLevel(float rainLevel) { this.rainLevel = rainLevel; }
-    public boolean isRainingAt(BlockPos pos) { return isRaining() && blocks.keySet().stream().noneMatch(p -> p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()); }
+    public boolean isRainingAt(BlockPos pos) { return rainLevel > 0.2F && blocks.keySet().stream().noneMatch(p -> p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()); }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {

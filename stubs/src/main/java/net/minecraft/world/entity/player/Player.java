@@ -21,11 +21,7 @@ public abstract class Player extends LivingEntity implements IPlayer {
     public static AttributeSupplier.Builder createAttributes() { return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1); }
     public Inventory getInventory() { return inventory; }
 
-    public void attack(Entity target) {
-        DamageSource source = damageSources().playerAttack(this);
-        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        target.hurt(source, damage);
-    }
+    public void attack(Entity target) { target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)); }
 
     public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;

@@ -10,5 +10,5 @@ public class RangedAttribute extends Attribute {
         maxValue = max;
     }
 
-    @Override public double sanitizeValue(double value) { return Double.isNaN(value) ? minValue : Math.min(Math.max(value, minValue), maxValue); }
+    @Override public double sanitizeValue(double value) { return Math.clamp(value, minValue, maxValue); }
 }

@@ -2,16 +2,15 @@
 package net.minecraft.world.level.block.state;
 
 public abstract class BlockBehaviour {
-    protected final boolean hasCollision, air, liquid;
+    protected final boolean hasCollision, air;
 
     public BlockBehaviour(Properties properties) {
         hasCollision = properties.hasCollision;
         air = properties.isAir;
-        liquid = properties.liquid;
     }
 
     public static class Properties {
-        private boolean hasCollision = true, isAir, liquid;
+        private boolean hasCollision = true, isAir;
 
         public static Properties of() { return new Properties(); }
 
@@ -25,9 +24,6 @@ public abstract class BlockBehaviour {
             return noCollission();
         }
 
-        public Properties liquid() {
-            liquid = true;
-            return noCollission();
-        }
+        public Properties liquid() { return noCollission(); }
     }
 }

@@ -10,6 +10,5 @@ public class BlockState {
 
     public boolean is(Block block) { return this.block == block; }
     public boolean isAir() { return block.air; }
-    public boolean liquid() { return block.liquid; }
     public boolean blocksMotion() { return block.hasCollision; }
 }
