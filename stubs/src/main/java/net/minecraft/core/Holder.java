@@ -11,7 +11,7 @@ import net.minecraft.tags.*;
 public interface Holder<T> {
     T value();
     Optional<ResourceKey<T>> unwrapKey();
-    default boolean is(ResourceKey<T> key) { return unwrapKey().orElse(null) == key; }
+    default boolean is(ResourceKey<T> key) { return getKey() == key; }
     default boolean is(TagKey<T> tag) { return false; }
     default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }

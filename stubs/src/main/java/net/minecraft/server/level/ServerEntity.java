@@ -4,6 +4,5 @@ package net.minecraft.server.level;
 import net.minecraft.world.entity.Entity;
 
 public class ServerEntity {
-    public ServerEntity(ServerLevel level, Entity entity) {
-    }
+    public ServerEntity(ServerLevel level, Entity entity) {}
 }

@@ -1,5 +1,4 @@
 // ExParticle stand-in.
 package net.talrivel.exparticle.api;
 
-public record ParticleParameter(Object... args) {
-}
+public record ParticleParameter(Object... args) {}

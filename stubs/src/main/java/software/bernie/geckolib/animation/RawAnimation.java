@@ -18,6 +18,5 @@ public final class RawAnimation {
 
     public List<Stage> getAnimationStages() { return animationList; }
 
-    public record Stage(String animationName, boolean loop) {
-    }
+    public record Stage(String animationName, boolean loop) {}
 }

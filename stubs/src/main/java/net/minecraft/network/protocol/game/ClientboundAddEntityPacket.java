@@ -1,18 +1,18 @@
 // Minecraft stand-in.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerEntity;
 import net.minecraft.world.entity.*;
 
 public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListener> {
-    private final int id, type;
+    private final int id;
+    private final EntityType<?> type;
     private final double x, y, z;
 
     public ClientboundAddEntityPacket(Entity entity, ServerEntity serverEntity) {
         id = entity.getId();
-        type = BuiltInRegistries.ENTITY_TYPE.getId(entity.getType());
+        type = entity.getType();
         x = entity.getX();
         y = entity.getY();
         z = entity.getZ();
@@ -20,7 +20,7 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
 
     @Override public void handle(ClientGamePacketListener handler) { handler.handleAddEntity(this); }
     public int getId() { return id; }
-    public EntityType<?> getType() { return BuiltInRegistries.ENTITY_TYPE.byId(type); }
+    public EntityType<?> getType() { return type; }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }

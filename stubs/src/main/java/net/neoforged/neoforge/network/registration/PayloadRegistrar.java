@@ -15,8 +15,7 @@ public class PayloadRegistrar {
     // Stand-in: each encodes a payload with its registered codec, runs the client handler on the decoded copy and returns it.
     public static final Map<ResourceLocation, BiFunction<CustomPacketPayload, IPayloadContext, CustomPacketPayload>> CLIENTBOUND = new HashMap<>();
 
-    public PayloadRegistrar(String version) {
-    }
+    public PayloadRegistrar(String version) {}
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
         CLIENTBOUND.put(type.id(), (payload, context) -> {

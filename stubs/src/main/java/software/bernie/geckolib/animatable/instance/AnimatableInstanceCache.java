@@ -1,5 +1,4 @@
 // GeckoLib stand-in.
 package software.bernie.geckolib.animatable.instance;
 
-public class AnimatableInstanceCache {
-}
+public class AnimatableInstanceCache {}

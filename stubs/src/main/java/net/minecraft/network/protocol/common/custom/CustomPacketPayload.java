@@ -6,6 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 public interface CustomPacketPayload {
     Type<? extends CustomPacketPayload> type();
 
-    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
-    }
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {}
 }
