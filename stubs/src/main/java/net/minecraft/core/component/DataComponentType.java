@@ -27,5 +27,9 @@ public interface DataComponentType<T> {
         public DataComponentType<T> build() { return new Simple<>(codec, streamCodec); }
     }
 
-    record Simple<T>(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) implements DataComponentType<T> {}
+    // Identity, as in the game: types with the same codecs are still different components.
+    record Simple<T>(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) implements DataComponentType<T> {
+        @Override public boolean equals(Object o) { return this == o; }
+        @Override public int hashCode() { return System.identityHashCode(this); }
+    }
 }
