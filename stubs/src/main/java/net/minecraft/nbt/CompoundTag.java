@@ -8,10 +8,7 @@ public class CompoundTag implements Tag {
 
     @Override public byte getId() { return TAG_COMPOUND; }
 
-    public boolean contains(String key, int type) {
-        Object v = tags.get(key);
-        return type == TAG_ANY_NUMERIC ? v instanceof Number : v instanceof Tag t && t.getId() == type;
-    }
+    public boolean contains(String key, int type) { return tags.get(key) instanceof Tag tag && tag.getId() == type; }
 
     public Tag put(String key, Tag tag) { return tags.put(key, tag) instanceof Tag old ? old : null; }
     public void putInt(String key, int value) { tags.put(key, value); }

@@ -2,7 +2,7 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    int TAG_COMPOUND = 10, TAG_ANY_NUMERIC = 99;
+    int TAG_COMPOUND = 10;
 
     byte getId();
 }

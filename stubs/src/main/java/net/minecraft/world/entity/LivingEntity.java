@@ -175,8 +175,7 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
         if (hasEffect(MobEffects.DAMAGE_RESISTANCE) && !source.is(DamageTypeTags.BYPASSES_RESISTANCE)) {
             int i = (getEffect(MobEffects.DAMAGE_RESISTANCE).getAmplifier() + 1) * 5;
             int j = 25 - i;
-            float f = damage * (float) j;
-            damage = Math.max(f / 25.0F, 0.0F);
+            damage = Math.max(damage * j / 25.0F, 0.0F);
         }
         return damage;
     }

@@ -28,8 +28,8 @@ public final class ItemStack {
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
         var copy = new ItemStack(item, count);
+        copy.components.clear();
         copy.components.putAll(components);
-        copy.components.keySet().retainAll(components.keySet());
         return copy;
     }
 
@@ -41,7 +41,7 @@ public final class ItemStack {
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
 
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if (entity.level().isClientSide || amount <= 0 || !has(DataComponents.DAMAGE)) return;
+        if (entity.level().isClientSide || amount <= 0 || !has(DataComponents.MAX_DAMAGE)) return;
         int maxDamage = getOrDefault(DataComponents.MAX_DAMAGE, 0);
         set(DataComponents.DAMAGE, Math.min(getDamageValue() + amount, maxDamage));
         if (getDamageValue() == maxDamage) shrink(1);

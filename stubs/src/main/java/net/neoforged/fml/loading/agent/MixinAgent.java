@@ -66,15 +66,15 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
     public URL[] getClassPath() { return new URL[0]; }
-    public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
+    public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, LOADER); }
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, LOADER); }
+    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
     public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
     public ClassNode getClassNode(String name, boolean transform) throws IOException { return getClassNode(name); }
 
     public ClassNode getClassNode(String name, boolean transform, int flags) throws IOException {
         ClassNode node = new ClassNode();
-        new ClassReader(LOADER.getResourceAsStream(name.replace('.', '/') + ".class")).accept(node, flags);
+        new ClassReader(getResourceAsStream(name.replace('.', '/') + ".class")).accept(node, flags);
         return node;
     }
 
@@ -82,7 +82,6 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(key); }
     public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
     public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
-
     public String getPropertyString(IPropertyKey key, String defaultValue) { return PROPERTIES.containsKey(key) ? PROPERTIES.get(key).toString() : defaultValue; }
 
     private record Key(String name) implements IPropertyKey {}
