@@ -11,7 +11,7 @@ import net.minecraft.tags.*;
 public interface Holder<T> {
     T value();
     Optional<ResourceKey<T>> unwrapKey();
-    default boolean is(ResourceKey<T> key) { return unwrapKey().orElse(null) == key; }
+    default boolean is(ResourceKey<T> key) { return getKey() == key; }
     default boolean is(TagKey<T> tag) { return false; }
     default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
@@ -26,7 +26,6 @@ public interface Holder<T> {
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         @Override public boolean is(TagKey<T> tag) { return TAGS.computeIfAbsent(tag, Reference::read).contains(key.location()); }
 
-        // Merges the "values" of every data/<ns>/tags/<registry>/<path>.json on the class path.
         private static Set<ResourceLocation> read(TagKey<?> tag) {
             Set<ResourceLocation> set = new HashSet<>();
             try {
