@@ -185,6 +185,7 @@ class DamageTest extends ModTest {
         upgraded.setPos(0, 0, 12);
         level.addFreshEntity(upgraded);
         tick(5);
+        assertTrue(bolt.isRemoved());
         assertEquals(20, attacker.getHealth());
         assertEquals(2, 1000 - target.getHealth(), 1e-4);
         assertEquals(Helper.calcSpecial(2, 1, 3, 0, 0, 0, 0, attacker), 1000 - lunarTarget.getHealth(), 1e-4);

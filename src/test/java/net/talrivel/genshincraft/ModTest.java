@@ -31,6 +31,7 @@ abstract class ModTest {
     <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
         T entity = type.create(level);
         entity.setPos(x, 0, z);
+        if (entity instanceof LivingEntity living) living.getAttribute(CRITICAL_RATE).setBaseValue(0);
         level.addFreshEntity(entity);
         return entity;
     }

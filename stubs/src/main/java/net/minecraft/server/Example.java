@@ -26,7 +26,7 @@ public class Example {
         new ServerGamePacketListenerImpl(player, client);
         level.addFreshEntity(player);
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(MiscItems.electro_musket));
-        player.getHandler().addListener((reaction, target) -> System.out.println("reaction heard by the player: " + reaction + " on " + target));
+        player.getHandler().addListener((reaction, target) -> System.out.println("reaction heard by the player: " + reaction + " on the " + target.getClass().getSimpleName()));
         var slime = PyroSlime.getEntityType().create(level);
         slime.setPos(0.5, 0, 6);
         level.addFreshEntity(slime);
@@ -37,7 +37,8 @@ public class Example {
         MiscItems.electro_musket.use(level, player, InteractionHand.MAIN_HAND);
         for (int i = 0; i < 6; i++) level.tick();
         System.out.println("after the electro musket: health " + slime.getHealth() + ", auras " + auras(slime));
-        System.out.println("client entities: " + client.getLevel().getEntities((Entity) null, null, e -> true) + ", packets: " + client.payloads);
+        System.out.println("client entities: " + client.getLevel().getEntities((Entity) null, null, e -> true).stream().map(e -> e.getClass().getSimpleName()).toList());
+        System.out.println("payloads the client got: " + client.payloads.stream().map(p -> p.getClass().getSimpleName()).toList());
     }
 
     private static String auras(LivingEntity entity) {

@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.*;
 
 import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 import net.minecraft.network.syncher.*;
 import net.minecraft.server.level.*;
 import net.minecraft.sounds.*;
@@ -49,6 +50,8 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
     }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(DATA_HEALTH_ID, 1.0F); }
+    @Override protected void readAdditionalSaveData(CompoundTag tag) { if (tag.contains("Health")) setHealth(tag.getFloat("Health")); }
+    @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", getHealth()); }
 
     @Override public void tick() {
         super.tick();
