@@ -10,7 +10,6 @@ public abstract class BossEvent {
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {}
 
-    public float getProgress() { return progress; }
     public void setProgress(float progress) { this.progress = progress; }
 
     public enum BossBarColor { PURPLE }

@@ -93,7 +93,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public float getYRot() { return yRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     public Vec3 getForward() { return Vec3.directionFromRotation(xRot, yRot); }

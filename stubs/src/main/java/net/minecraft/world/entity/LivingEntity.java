@@ -102,7 +102,6 @@ public abstract class LivingEntity extends Entity implements ILivingEntity {
         setDeltaMovement(v.x * drag, (v.y - getAttributeValue(Attributes.GRAVITY)) * 0.98, v.z * drag);
     }
 
-    public boolean isFallFlying() { return fallFlying; }
     @Override protected void onBelowWorld() { hurt(damageSources().fellOutOfWorld(), 4.0F); }
 
     @Override public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {

@@ -25,9 +25,6 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
-    public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
-    public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
-
     public double getValue() {
         double base = baseValue, value;
         for (AttributeModifier m : getModifiersOrEmpty(AttributeModifier.Operation.ADD_VALUE)) base += m.amount();
