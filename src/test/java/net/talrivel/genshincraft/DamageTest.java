@@ -63,11 +63,11 @@ class DamageTest extends ModTest {
         target.setMaxCrystallize(30);
         target.setCrystallize(30);
         target.setCrystallizeTick(300);
-        assertEquals(0, lost(target, special(Musket).setCooldown(false), 20));
-        assertEquals(10, lost(target, special(Musket).setCooldown(false), 20));
+        assertEquals(0, lost(target, special(Musket), 20));
+        assertEquals(10, lost(target, special(Musket), 20));
         attacker.getDamageModifier().add((attacker, entity, damage) -> damage + 10);
         attacker.getDamageModifier().add((attacker, entity, damage) -> damage * 2);
-        assertEquals(40, lost(target, special(Musket).setCooldown(false), 10));
+        assertEquals(40, lost(target, special(Musket), 10));
     }
 
     @Test
@@ -76,18 +76,18 @@ class DamageTest extends ModTest {
         attacker.getAttribute(ELEMENTAL_MASTERY).setBaseValue(100);
         var target = player(0, 2, 1000);
         target.addEffect(new MobEffectInstance(ENTANGLEMENT, 10));
-        for (int i = 0; i < 6; i++) target.hurt(special(Musket).setCooldown(false), 1);
+        for (int i = 0; i < 6; i++) target.hurt(special(Musket), 1);
         assertEquals(4, target.getEffect(ENTANGLEMENT).getAmplifier());
         assertEquals(0.6f * 5 * 139.7703f * 0.55f, lost(target, () -> tick(12)), 1e-2);
     }
 
     @Test
-    void resistanceScalesDamageCooldownFalseIgnoresFramesKnockbackFalseGivesNone() {
+    void resistanceScalesDamageModSourcesIgnoreFramesUnlessCooldownKnockbackFalseGivesNone() {
         var target = player(0, 2, 100);
         target.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 100, 1));
         assertEquals(10 * Helper.getResistance(0.4f), lost(target, special(Musket), 10), 1e-4);
-        assertEquals(0, lost(target, special(Musket), 10));
-        assertEquals(10, lost(target, special(Musket).setCooldown(false), 10) / Helper.getResistance(0.4f), 1e-4);
+        assertEquals(10, lost(target, special(Musket), 10) / Helper.getResistance(0.4f), 1e-4);
+        assertEquals(0, lost(target, special(Musket).setCooldown(true), 10));
         var pushed = player(0, 4, 100);
         pushed.hurt(special(Musket), 1);
         assertTrue(pushed.getDeltaMovement().lengthSqr() > 0);
@@ -97,14 +97,13 @@ class DamageTest extends ModTest {
     }
 
     @Test
-    void fireHitsCarryPyroAndBurningDealsPyroEveryThirdTick() {
+    void fireHitsCarryPyroAndBurningDealsPyroEveryThirdTickPastTheFrames() {
         var target = player(0, 2, 100);
         target.hurt(target.damageSources().inFire(), 1);
         assertTrue(target.getElementContext().has(Pyro));
         var burning = player(0, 4, 100);
-        burning.setBurning(4);
-        assertEquals(0, lost(burning, () -> tick(1)));
-        assertEquals(2, lost(burning, () -> tick(1)));
+        burning.setBurning(60);
+        assertEquals(40, lost(burning, () -> tick(60)));
         assertTrue(burning.getElementContext().has(Pyro));
     }
 
@@ -124,7 +123,7 @@ class DamageTest extends ModTest {
     }
 
     @Test
-    void fallingCostsAShareOfMaxHealthAndLessAfterADownAttack() {
+    void fallingCostsAShareOfMaxHealthAndLessOnlyAfterADownAttackInThatFall() {
         var faller = player(0, 0, 100);
         faller.setPos(0, 0.05, 0);
         faller.fallDistance = 10.5f;
@@ -133,7 +132,10 @@ class DamageTest extends ModTest {
         diver.setPos(2, 0.05, 0);
         diver.fallDistance = 10.5f;
         diver.attack(player(4, 0, 100));
-        assertEquals(100 * 11 / 125f, lost(diver, () -> tick(3)), 1e-4);
+        assertEquals(100 * 11 / 125f, lost(diver, () -> tick(13)), 1e-4);
+        diver.setPos(2, 0.05, 0);
+        diver.fallDistance = 10.5f;
+        assertEquals(40, lost(diver, () -> tick(3)), 1e-4);
     }
 
     @Test

@@ -85,9 +85,9 @@ class ElementTest extends ModTest {
         cold.hurt(hit(attacker, Electro, 1), 1);
         assertEquals(Helper.calcTransformative(1, 17.17f, 1.5f, 0, attacker), 1000 - near.getHealth(), 1e-3, "superconduct");
         var wet = target(Hydro);
-        assertEquals(Helper.calcTransformative(1, 17.17f, 2, 0, attacker), lost(wet, () -> wet.hurt(hit(attacker, Electro, 1), 1)), 1e-3, "electro-charged");
+        assertEquals(1 + Helper.calcTransformative(1, 17.17f, 2, 0, attacker), lost(wet, () -> wet.hurt(hit(attacker, Electro, 1), 1)), 1e-3, "electro-charged");
         var bloom = target(Hydro);
-        assertEquals(Helper.calcTransformative(1, 17.17f, 2, 0, attacker), lost(bloom, () -> bloom.hurt(hit(attacker, Dendro, 1), 1)), 1e-3, "bloom");
+        assertEquals(1 + Helper.calcTransformative(1, 17.17f, 2, 0, attacker), lost(bloom, () -> bloom.hurt(hit(attacker, Dendro, 1), 1)), 1e-3, "bloom");
     }
 
     @Test

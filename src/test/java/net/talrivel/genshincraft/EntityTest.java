@@ -58,7 +58,7 @@ class EntityTest extends ModTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    void theBossActivatesIdlesThenDashesWithTripleTapAndShowsItsBarNearby() throws ReflectiveOperationException {
+    void theBossActivatesIdlesThenDashesWithTripleTapAndShowsItsBarNearbyUntilRemoved() throws ReflectiveOperationException {
         var boss = boss();
         var near = player(0, 2, 1000);
         var far = player(0, 44, 1000);
@@ -66,7 +66,8 @@ class EntityTest extends ModTest {
         assertTrue(boss.isActivated());
         tick(39);
         assertEquals(home.getX() + 0.5, boss.getX());
-        assertEquals(Set.of(near), Set.copyOf(((ServerBossEvent) field(BossMonster.class, "bossEvent").get(boss)).getPlayers()));
+        var bar = (ServerBossEvent) field(BossMonster.class, "bossEvent").get(boss);
+        assertEquals(Set.of(near), Set.copyOf(bar.getPlayers()));
         var constructor = Class.forName(ElectroHypostasis.class.getName() + "$TripleTap1").getDeclaredConstructor(ElectroHypostasis.class);
         constructor.setAccessible(true);
         var tap = (Behavior<ElectroHypostasis>) constructor.newInstance(boss);
@@ -74,6 +75,9 @@ class EntityTest extends ModTest {
         assertEquals(16, 1000 - near.getHealth());
         assertTrue(near.getElementContext().has(Electro));
         assertTrue(boss.getZ() < home.getZ() - 5);
+        boss.setHealth(0);
+        tick(20);
+        assertTrue(bar.getPlayers().isEmpty());
     }
 
     @Test
@@ -91,7 +95,7 @@ class EntityTest extends ModTest {
         field(ElectroHypostasis.class, "closed").set(boss, false);
         boss.getElementContext().set(Pyro, 0, 0);
         assertEquals(0, lost(boss, hit(attacker, Electro, 1), 10));
-        assertEquals(10, lost(boss, hit(attacker, Cryo, 1).setCooldown(false), 10));
+        assertEquals(10, lost(boss, hit(attacker, Cryo, 1), 10));
     }
 
     @Test
@@ -157,7 +161,7 @@ class EntityTest extends ModTest {
     }
 
     @Test
-    void theElectroSlimeShocksOthersNearbyThePyroSlimeExplodesAndTheAnemoSlimeFloatsAndDashes() {
+    void theElectroSlimeShocksOthersNearbyThePyroSlimeExplodesTheAnemoSlimeFloatsAndDashesAndDeadOnesDoNothing() {
         var player = player(0, 0, 1000);
         spawn(ElectroSlime.getEntityType(), 0, 2.5);
         var slime = spawn(GeoSlime.getEntityType(), 1.5, 2.5);
@@ -177,6 +181,9 @@ class EntityTest extends ModTest {
         assertTrue(anemo.getZ() < 5);
         tick(60);
         assertEquals(20, anemo.getHealth());
+        var touched = player(0, 20, 1000);
+        for (var type : List.of(GeoSlime.getEntityType(), ElectroSlime.getEntityType())) spawn(type, 0, 20.5).setHealth(0);
+        assertEquals(0, lost(touched, () -> tick(20)));
     }
 
     @Test
@@ -215,8 +222,9 @@ class EntityTest extends ModTest {
     }
 
     @Test
-    void elementalParticlesFlyToTheNearestPlayerAndAreTaken() {
+    void elementalParticlesFlyToTheNearestLivingPlayerAndAreTaken() {
         player(0, 0, 20);
+        player(0, 20, 20).setHealth(0);
         var taken = ElementalParticle.summon(level, Null, new Vec3(0, 1, 5), 1);
         var left = ElementalParticle.summon(level, Null, new Vec3(0, 1, 20), 1);
         tick(20);

@@ -6,7 +6,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 
 public class SpecialDamageSource extends DamageSource {
-    public boolean knockback = true, cooldown = true, critical = true, defense = true;
+    public boolean knockback = true, cooldown, critical = true, defense = true;
 
     public SpecialDamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) { super(type, directEntity, causingEntity); }
 

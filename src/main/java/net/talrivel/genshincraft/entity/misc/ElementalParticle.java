@@ -40,8 +40,8 @@ public class ElementalParticle extends Entity implements BypassEntity {
             discard();
             return;
         }
-        Player target = owner != null ? owner : level().players().stream().filter(p -> p.distanceToSqr(this) < 64).min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
-        if (target == null) return;
+        Player target = owner != null ? owner : level().players().stream().filter(p -> p.isAlive() && p.distanceToSqr(this) < 64).min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
+        if (target == null || !target.isAlive()) return;
         var to = target.position().add(0, target.getBbHeight() / 2, 0).subtract(position());
         setPos(position().add(to.length() > 0.5 ? to.normalize().scale(0.5) : to));
         if (getBoundingBox().intersects(target.getBoundingBox())) discard();

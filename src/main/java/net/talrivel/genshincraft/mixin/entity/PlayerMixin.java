@@ -14,6 +14,8 @@ import net.minecraft.world.entity.player.Player;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import static net.talrivel.genshincraft.misc.DamageTypes.DownAttack;
 import static net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE;
@@ -33,11 +35,10 @@ public abstract class PlayerMixin implements IPlayer {
         return target instanceof LivingEntity living ? Helper.getSpecialDamage(player.getMainHandItem(), source, living, Element.Type.Null) : source;
     }
 
-    @Override public boolean isDownAttacking() {
-        var player = (Player) (Object) this;
-        if (player.onGround() && player.fallDistance == 0) downAttacking = false;
-        return downAttacking;
-    }
+    @Inject(method = "tick", at = @At("HEAD"))
+    private void tick(CallbackInfo ci) { if (((Player) (Object) this).fallDistance == 0) downAttacking = false; }
+
+    @Override public boolean isDownAttacking() { return downAttacking; }
 
     @Override public float getAttackDamage(Entity target) { return (float) ((Player) (Object) this).getAttributeValue(ATTACK_DAMAGE); }
 }

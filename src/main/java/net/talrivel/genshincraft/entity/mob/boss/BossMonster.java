@@ -23,7 +23,7 @@ public abstract class BossMonster extends Monster {
     @Override
     public void tick() {
         super.tick();
-        if (level() instanceof ServerLevel level) {
+        if (level() instanceof ServerLevel level && !isRemoved()) {
             bossEvent.setProgress(getHealth() / getMaxHealth());
             var shown = level.players().stream().filter(p -> !hideGenshinBossBar(p)).toList();
             for (var player : List.copyOf(bossEvent.getPlayers()))

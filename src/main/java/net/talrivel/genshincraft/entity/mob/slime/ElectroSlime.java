@@ -50,7 +50,7 @@ public class ElectroSlime extends ElementSlime {
 	@Override
 	public void tick() {
 		super.tick();
-		if (this.level() instanceof ServerLevel level) {
+		if (this.level() instanceof ServerLevel level && this.isAlive()) {
 			boolean has = this.getElementContext().has(Element.Type.Electro);
 			// Synced every tick so clients can render the charged state through isCharge.
 			entityData.set(CHARGE, has);

@@ -22,7 +22,7 @@ public abstract class ElementSlime extends Monster {
     @Override
     public void tick() {
         super.tick();
-        if (level() instanceof ServerLevel level && isEffectiveAi()) {
+        if (level() instanceof ServerLevel level && isEffectiveAi() && isAlive()) {
             if (attackCooldown > 0) attackCooldown--;
             var target = level.players().stream().filter(p -> p.canBeSeenAsEnemy() && p.distanceToSqr(this) < 256).min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
             setTarget(target);

@@ -19,6 +19,7 @@ public abstract class Player extends LivingEntity implements IPlayer {
     }
 
     public static AttributeSupplier.Builder createAttributes() { return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1); }
+    @Override public void tick() { super.tick(); }
     public Inventory getInventory() { return inventory; }
 
     public void attack(Entity target) { target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)); }
