@@ -75,6 +75,10 @@ class EntityTest extends ModTest {
         assertEquals(16, 1000 - near.getHealth());
         assertTrue(near.getElementContext().has(Electro));
         assertTrue(boss.getZ() < home.getZ() - 5);
+        var core = Class.forName(ElectroHypostasis.class.getName() + "$CoreExposed").getDeclaredConstructors()[0];
+        core.setAccessible(true);
+        ((Behavior<ElectroHypostasis>) core.newInstance(boss, 2)).tick(boss, 1);
+        assertTrue(boss.getY() < 0);
         boss.setHealth(0);
         tick(20);
         assertTrue(bar.getPlayers().isEmpty());

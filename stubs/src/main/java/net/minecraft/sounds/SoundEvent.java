@@ -3,11 +3,7 @@ package net.minecraft.sounds;
 
 import net.minecraft.resources.*;
 
-public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) { this.location = location; }
-
+public record SoundEvent(ResourceLocation location) {
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
     @Override public String toString() { return location.toString(); }
 }

@@ -53,7 +53,7 @@ public abstract class Level {
 
     /** The nearest hit on a block that blocks motion, else a miss at the end. */
     public BlockHitResult clip(ClipContext context) {
-        Vec3 from = context.getFrom(), to = context.getTo();
+        Vec3 from = context.from(), to = context.to();
         BlockHitResult best = new BlockHitResult(to, true);
         for (var block : blocks.entrySet()) {
             Vec3 hit = block.getValue().blocksMotion() ? new AABB(block.getKey()).clip(from, to).orElse(to) : to;

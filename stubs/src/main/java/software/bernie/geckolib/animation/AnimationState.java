@@ -3,13 +3,7 @@ package software.bernie.geckolib.animation;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 
-public class AnimationState<T extends GeoEntity> {
-    private final AnimationController<T> controller;
-
-    AnimationState(AnimationController<T> controller) {
-        this.controller = controller;
-    }
-
+public record AnimationState<T extends GeoEntity>(AnimationController<T> controller) {
     public PlayState setAndContinue(RawAnimation animation) {
         controller.currentRawAnimation = animation;
         return PlayState.CONTINUE;

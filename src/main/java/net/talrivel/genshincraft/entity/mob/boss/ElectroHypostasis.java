@@ -616,7 +616,7 @@ public class ElectroHypostasis extends BossMonster implements GeoEntity {
                 closed = false;
                 entityData.set(Action, 4);
             } else if (tick < duration) {
-                if (level().getBlockState(new BlockPos(getBlockX(), (int) (getY() - 1.5), getBlockZ())).isAir()) move(MoverType.SELF, new Vec3(0, -0.1, 0));
+                if (level().getBlockState(new BlockPos(getBlockX(), Mth.floor(getY() - 1.5), getBlockZ())).isAir()) move(MoverType.SELF, new Vec3(0, -0.1, 0));
             } else {
                 closed = true;
                 entityData.set(Action, 0);
