@@ -136,7 +136,7 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
     @Shadow @Nullable public abstract AttributeInstance getAttribute(Holder<Attribute> attribute);
 
     @Inject(method = "defineSynchedData", at = @At(value = "RETURN"))
-    private void ind(SynchedEntityData.Builder builder, CallbackInfo info) {
+    private void defineSynchedData(SynchedEntityData.Builder builder, CallbackInfo info) {
         builder.define(DamagingHealthID, 0f);
         builder.define(LastHealthID, 0f);
         builder.define(LastDamagingID, 0f);
@@ -146,7 +146,7 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
         builder.define(FrozenID, false);
         builder.define(CrystallizeID, 0f);
         builder.define(MaxCrystallizeID, 0f);
-        builder.define(BuringTickID, 0);
+        builder.define(BurningTickID, 0);
     }
 
     @Unique
@@ -188,10 +188,10 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
         } else if (inWaterTick != 0) inWaterTick = 0;
         this.elements.tick();
         this.entityData.set(FrozenID, elements.has(Element.Type.Frozen));
-        var burning = entityData.get(BuringTickID);
+        var burning = entityData.get(BurningTickID);
         if (burning > 0) {
             if (burning % 3 == 0) hurt(new ElementDamageSource(damageSources().inFire(), Element.fromType(Element.Type.Pyro, 1)), 2);
-            entityData.set(BuringTickID, burning - 1);
+            entityData.set(BurningTickID, burning - 1);
         }
         var showTick = entityData.get(ShowHealthTickID);
         if (showTick > 0) entityData.set(ShowHealthTickID, showTick - 1);
@@ -210,7 +210,7 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
         if ((isOnFire() || burning > 0) && noBurning()) {
             playEntityOnFireExtinguishedSound();
             setRemainingFireTicks(0);
-            entityData.set(BuringTickID, 0);
+            entityData.set(BurningTickID, 0);
         }
     }
 
@@ -252,13 +252,13 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
     }
 
     @Inject(method = "actuallyHurt", at = @At(value = "HEAD"))
-    private void actuallyHurt(DamageSource damageSource, float f, CallbackInfo info, @Local(argsOnly = true) LocalRef<DamageSource> lock) {
+    private void actuallyHurt(DamageSource damageSource, float f, CallbackInfo info, @Local(argsOnly = true) LocalRef<DamageSource> sourceRef) {
         if (level().isClientSide) return;
         if (damageSource.is(DamageTypeTags.IS_FIRE)) {
             Pyro pyro = new Pyro();
             pyro.quantity = 1;
             pyro.delta = .00421052f;
-            lock.set(new ElementDamageSource(damageSource, pyro));
+            sourceRef.set(new ElementDamageSource(damageSource, pyro));
         }
     }
 
@@ -314,8 +314,8 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
     }
 
     @Redirect(method = "actuallyHurt", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;setHealth(F)V"))
-    private void setHealth(LivingEntity instance, float number, DamageSource source, @Share(value = "critical", namespace = "genshincraft") LocalBooleanRef lock) {
-        if (!level().isClientSide) sendHurt(source, getHealth() - number, number, lock.get());
+    private void setHealth(LivingEntity instance, float number, DamageSource source, @Share(value = "critical", namespace = "genshincraft") LocalBooleanRef critical) {
+        if (!level().isClientSide) sendHurt(source, getHealth() - number, number, critical.get());
         instance.setHealth(number);
     }
 
@@ -344,7 +344,7 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
     @Unique
     private static final EntityDataAccessor<Float> MaxCrystallizeID = SynchedEntityData.defineId(LivingEntityMixin.class, EntityDataSerializers.FLOAT);
     @Unique
-    private static final EntityDataAccessor<Integer> BuringTickID = SynchedEntityData.defineId(LivingEntityMixin.class, EntityDataSerializers.INT);
+    private static final EntityDataAccessor<Integer> BurningTickID = SynchedEntityData.defineId(LivingEntityMixin.class, EntityDataSerializers.INT);
 
     @WrapOperation(method = "actuallyHurt", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/common/CommonHooks;onLivingDamagePre(Lnet/minecraft/world/entity/LivingEntity;Lnet/neoforged/neoforge/common/damagesource/DamageContainer;)F"))
     protected float damage(LivingEntity entity, DamageContainer container, Operation<Float> original, DamageSource source, @Share(value = "critical", namespace = "genshincraft") LocalBooleanRef critical) {
@@ -503,12 +503,12 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
     }
 
     @Override public boolean isBurning() {
-        return entityData.get(BuringTickID) > 0;
+        return entityData.get(BurningTickID) > 0;
     }
 
     @Override
     public void setBurning(int tick) {
-        entityData.set(BuringTickID, tick);
+        entityData.set(BurningTickID, tick);
     }
 
     @Override
@@ -600,7 +600,7 @@ public abstract class LivingEntityMixin extends Entity implements ILivingEntity 
         if (bolt instanceof MagicLightningBolt magic) {
             if ((Object) this == magic.owner) return;
             if (isAlive() && magic.cooldown.canHurt(this)) {
-                ElementDamageSource source = (ElementDamageSource)new ElementDamageSource(damageSources().damageTypes.getHolderOrThrow(MagicLightning), magic, magic.owner, Element.fromType(Electro, 1)).setKnockback(false);
+                ElementDamageSource source = new ElementDamageSource(damageSources().damageTypes.getHolderOrThrow(MagicLightning), magic, magic.owner, Element.fromType(Electro, 1)).setKnockback(false);
                 float ad = (float) magic.owner.getAttributeValue(ATTACK_DAMAGE) * 2;
                 if (magic.upgrade) {
                     source.lunar();
