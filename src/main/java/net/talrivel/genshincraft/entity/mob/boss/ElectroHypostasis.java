@@ -217,7 +217,7 @@ public class ElectroHypostasis extends BossMonster implements GeoEntity {
             // The second argument is 1 only while the core is open.
             if (closed) getElementContext().set(Element.Type.Electro, 0, 0);
             else getElementContext().set(Element.Type.Electro, 1, 0);
-        } else activatedTick = isActivated() ? ++activatedTick : 0;
+        } else activatedTick = isActivated() ? activatedTick + 1 : 0;
         if (inLaserAttack()) {
             rotation0 = rotation;
             // RotationTick runs 0 to 242 during the laser, so dividing by 243 gives exactly one
@@ -226,25 +226,25 @@ public class ElectroHypostasis extends BossMonster implements GeoEntity {
             if (level instanceof ServerLevel serverLevel) {
                 // The vertical inflate is 0, so only entities overlapping the boss's own height
                 // band are checked, out to the 40-block beam reach.
-                var list = serverLevel.getEntities(this, getBoundingBox().inflate(40, 0, 40), i -> !(i instanceof BypassEntity));
-                var array = new Vec3[4];
+                var entities = serverLevel.getEntities(this, getBoundingBox().inflate(40, 0, 40), i -> !(i instanceof BypassEntity));
+                var beams = new Vec3[4];
                 var center = position().add(0, 1, 0);
                 for (var i = 0; i < 4; i++) {
                     // Each beam is turned by the current laser angle plus the body yaw, in
                     // radians. Both must be applied, or the beams would ignore the boss's facing.
-                    array[i] = constants[i].yRot(-rotation - (getYRot() * Mth.DEG_TO_RAD));
+                    beams[i] = laserDirections[i].yRot(-rotation - (getYRot() * Mth.DEG_TO_RAD));
                 }
-                for (var i : list) {
+                for (var i : entities) {
                     // Entities within 6 blocks (36 squared) are never hit by the beams.
                     if (i.distanceToSqr(this) < 36) continue;
                     if (!(i instanceof LivingEntity living) || living.getCooldown().canHurt(this)) {
-                        var true_center = i.getBoundingBox().getCenter();
-                        for (var j : array) {
+                        var targetCenter = i.getBoundingBox().getCenter();
+                        for (var j : beams) {
                             // A target is hit when its bounding-box centre lies within 2 blocks of
                             // a beam running 40 blocks out from one block above the boss's feet.
                             // The break keeps an entity from taking damage from more than one beam
                             // per tick.
-                            if (calc(true_center, center, center.add(j.scale(40))) <= 2) {
+                            if (distanceToSegment(targetCenter, center, center.add(j.scale(40))) <= 2) {
                                 // The 5-tick cooldown is set only if the hit actually landed.
                                 // Non-living entities are never cooled down and can be hit every
                                 // tick.
@@ -263,7 +263,7 @@ public class ElectroHypostasis extends BossMonster implements GeoEntity {
      * points past either end measure to the nearer endpoint. The segment must have nonzero length;
      * the only caller passes a 40-block segment.
      */
-    public static double calc(Vec3 c, Vec3 v1, Vec3 v2) {
+    public static double distanceToSegment(Vec3 c, Vec3 v1, Vec3 v2) {
         var v = v2.subtract(v1);
         return c.distanceTo(v1.add(v.scale(Math.clamp(c.subtract(v1).dot(v) / v.lengthSqr(), 0, 1))));
     }
@@ -307,8 +307,7 @@ public class ElectroHypostasis extends BossMonster implements GeoEntity {
         if (closed) {
             if (source instanceof ElementDamageSource ds && ds.apply) getElementContext().apply(ds.element.copy(), ds.source);
         } else {
-            var level = level();
-            if (level instanceof ServerLevel serverLevel && source instanceof ElementDamageSource ds && ds.element.getType() == Element.Type.Electro) {
+            if (level() instanceof ServerLevel serverLevel && source instanceof ElementDamageSource ds && ds.element.getType() == Element.Type.Electro) {
                 Networking.createPacket(new ImmunePacket(getId())).send(serverLevel.players());
             } else super.actuallyHurt(source, amount);
         }
@@ -431,7 +430,7 @@ public class ElectroHypostasis extends BossMonster implements GeoEntity {
     }
 
     // Horizontal unit directions of the four laser beams
-    private static final Vec3[] constants = {
+    private static final Vec3[] laserDirections = {
             new Vec3(0.7071067811865475, 0, 0.7071067811865475),
             new Vec3(0.7399400733959437, 0, -0.6726727939963125),
             new Vec3(-0.6401843996644799, 0, 0.7682212795973759),
