@@ -54,7 +54,7 @@ import org.joml.Vector4d;
 import org.joml.Vector4f;
 
 /**
- * Projectile fired by the electro musket. Mode "up" 0 is a hitscan-style bullet with a particle
+ * Projectile fired by the electro musket. Upgrade level 0 is a hitscan-style bullet with a particle
  * trail. Any other value is a slower shot that explodes on contact or after 600 ticks; 1 uses
  * Electro and otherwise Cryo.
  */
@@ -65,13 +65,13 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 	@OnlyIn(Dist.CLIENT)
 	private ExParticleHolder particles;
 	private boolean destroyed;
-	private int up;
+	private int upgrade;
 	private Vec3 forward;
 	private Player owner;
 	public MusketBullet(EntityType<?> type, Level level){
 		super(type, level);
 	}
-	public MusketBullet(Player owner, boolean precise, int up){
+	public MusketBullet(Player owner, boolean precise, int upgrade){
 		super(TYPE, owner.level());
 		this.owner = owner;
 		this.forward = owner.getForward();
@@ -82,9 +82,9 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 			// degrees.
 			this.forward = Vec3.directionFromRotation((float)(owner.getXRot() + random.nextGaussian() * 3), (float)(owner.getYRot() + random.nextGaussian() * 3));
 		}
-		// Hitscan bullets travel 20 blocks per tick; other modes travel 5 per tick.
-		forward = forward.scale(up == 0 ? 20 : 5);
-		this.up = up;
+		// Hitscan bullets travel 20 blocks per tick; upgraded ones travel 5 per tick.
+		forward = forward.scale(upgrade == 0 ? 20 : 5);
+		this.upgrade = upgrade;
 	}
 	public Vec3 forward(){
 		return forward;
@@ -92,7 +92,7 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 	@Override
 	public void tick(){
 		super.tick();
-		if(up == 0){
+		if(upgrade == 0){
 			if(level().isClientSide)
 				return;
 			if(tickCount > 200) {
@@ -131,9 +131,9 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 				var cooldown = living.getCooldown();
 				// If the cooldown is active when the hit lands, the electro element is applied and
 				// the cooldown is re-armed. Otherwise the hit only advances the cooldown counter.
-				boolean flag = cooldown.isCooldown(MiscItems.electro_musket);
-				entity.hurt(dmg.setApply(flag).setKnockback(false), damage * 1.5f);
-				if(flag)
+				boolean apply = cooldown.isCooldown(MiscItems.electro_musket);
+				entity.hurt(dmg.setApply(apply).setKnockback(false), damage * 1.5f);
+				if(apply)
 					cooldown.set(MiscItems.electro_musket);
 				cooldown.hit(MiscItems.electro_musket);
 				if(random.nextDouble() > 0.3)
@@ -165,11 +165,11 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 				}
 				Vec3 start = this.position();
 				Vec3 end = start.add(this.forward);
-				boolean accuracy = false;
+				boolean hit = false;
 				var result = this.level().clip(new ClipContext(position(), position().add(forward), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
 				if(result.getType() != HitResult.Type.MISS) {
 					end = result.getLocation();
-					accuracy = true;
+					hit = true;
 				}
 				var entities = level().getEntities(owner, getBoundingBox().expandTowards(forward).inflate(1), e -> e.isAlive() && !(e instanceof BypassEntity) && e.isPickable() && !e.isSpectator());
 				double closest = Double.MAX_VALUE;
@@ -182,11 +182,11 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 					double dis = start.distanceTo(pos);
 					if(dis < closest) {
 						hitPos = pos;
-						accuracy = true;
+						hit = true;
 						closest = dis;
 					}
 				}
-				if(accuracy) {
+				if(hit) {
 					explode(hitPos);
 					return;
 				}
@@ -200,7 +200,7 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 	/**
 	 * The bullet is discarded now, and damage plus sound follow 4 ticks later. This lines up with
 	 * the 4-tick delay in destroy on the client. The lambda keeps using this entity's position,
-	 * owner and up after removal.
+	 * owner and upgrade after removal.
 	 */
 	private void explode(Vec3 pos){
 		var level = level();
@@ -208,11 +208,10 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 			// The area is a box 8 wide, 4 tall and 8 deep around the impact point. Entities
 			// without an element capability are skipped.
 			var entities = level.getEntities(this, new AABB(pos.subtract(4, 2, 4), pos.add(4, 2, 4)), e -> true);
-			var dmg = new ElementDamageSource(damageSources().damageTypes.getHolderOrThrow(DamageTypes.Musket), this, owner, up == 1 ? new Electro() : new Cryo()).setKnockback(false).stellar();
+			var dmg = new ElementDamageSource(damageSources().damageTypes.getHolderOrThrow(DamageTypes.Musket), this, owner, upgrade == 1 ? new Electro() : new Cryo()).setKnockback(false).stellar();
 			for (var e : entities) {
 				if (e == owner) continue;
-				ElementHandler handler;
-				handler = e.getCapability(GenshinCapabilities.ELEMENT_ENTITY);
+				ElementHandler handler = e.getCapability(GenshinCapabilities.ELEMENT_ENTITY);
 				if (handler == null)
 					continue;
 				handler.fireDamage(dmg, Helper.calcSpecial(owner.getAttackDamage(e) * 1.5f, 1, Helper.stellarConductCoefficient(owner), 0, 0, 0, 0, owner));
@@ -237,7 +236,7 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 	}
 	@OnlyIn(Dist.CLIENT)
 	private void spawnParticles(){
-		if(up == 0)
+		if(upgrade == 0)
 			return;
 		final var forward = new Vector3d(this.forward.x, this.forward.y, this.forward.z).normalize();
 		// The basis turns local Y onto the flight direction, so the particle shapes travel along
@@ -245,8 +244,8 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 		var matrix4d = new Matrix4d().rotationTowards(forward, new Vector3d(0, 1, 0)).rotateX(Math.PI / 2);
 		var color1 = MusketBullet.color1;
 		var color2 = MusketBullet.color2;
-		// Mode 2 swaps the two colours so Cryo leads.
-		if(up == 2){
+		// Upgrade 2 swaps the two colours so Cryo leads.
+		if(upgrade == 2){
 			color1 = MusketBullet.color2;
 			color2 = MusketBullet.color1;
 		}
@@ -287,7 +286,7 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 				var c = new Vector4f(color, 1);
 				GenshinCraft.queueClientWork(i, () -> {
 					var particle = ExParticleHolder.of(ExParticleApi.genParameter(ParticleTypes.END_ROD, true, pos.add(0, 1, 0), c, Vec3.ZERO, -2, 10, ClassExpression.parse("s1=t*10;s2=t*PI/20;dis=(random()+2)/10"), 0.1, 40, ClassExpression.parse("i=0.8*0.7^t+0.01;(vx,vy,vz)=(x*i,y*i,z*i)"), 0.8));
-					particle.forEach((index, partic) -> partic.setCustomLight(1));
+					particle.forEach((index, p) -> p.setCustomLight(1));
 					particle.play();
 				});
 			}
@@ -308,7 +307,7 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 	@Override
 	public void customInit(SyncData data) {
 		this.forward = data.value(0);
-		this.up = data.value(1);
+		this.upgrade = data.value(1);
 		spawnParticles();
 	}
 	@Override
@@ -320,9 +319,9 @@ public class MusketBullet extends Entity implements BypassEntity, CustomInitiali
 	}
 	@Override
 	public @NotNull Packet<ClientGamePacketListener> getAddEntityPacket(ServerEntity entity) {
-		// Without this packet a client-side bullet would have no forward or mode, since nothing is
+		// Without this packet a client-side bullet would have no forward or upgrade, since nothing is
 		// stored in synched data or saved. The entity type is noSave.
-		return EntityCustomInitPacket.create(this, entity, new SyncData().vec(this.forward).i(this.up));
+		return EntityCustomInitPacket.create(this, entity, new SyncData().vec(this.forward).i(this.upgrade));
 	}
 	public static EntityType<MusketBullet> getEntityType(){
 		return TYPE;
