@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 public class DendroSlime extends ElementSlime {
 	private static final EntityType<DendroSlime> ENTITY_TYPE = EntityType.Builder.of(DendroSlime::new, MobCategory.MONSTER)
 			.clientTrackingRange(64).updateInterval(3).sized(1, 1).build("dendro_slime");
-	private int dendro;
+	private int dendroTick;
 
 	public DendroSlime(EntityType<? extends Monster> type, Level level) {
 		super(type, level);
@@ -37,13 +37,13 @@ public class DendroSlime extends ElementSlime {
 	@Override
 	public void tick() {
 		super.tick();
-		// The countdown runs only while Dendro is missing; the first missing tick with dendro at 0
+		// The countdown runs only while Dendro is missing; the first missing tick with dendroTick at 0
 		// reapplies the aura at once.
 		if (!level().isClientSide && !this.getElementContext().has(Element.Type.Dendro)) {
-			if (dendro <= 0) {
+			if (dendroTick <= 0) {
 				this.getElementContext().apply(Element.fromType(Element.Type.Dendro, 1, 0));
-				dendro = 300;
-			} else dendro--;
+				dendroTick = 300;
+			} else dendroTick--;
 		}
 	}
 
@@ -52,7 +52,7 @@ public class DendroSlime extends ElementSlime {
 		super.readAdditionalSaveData(compound);
 		// A missing tag reads as 0, so a slime loaded without saved data regains Dendro on its
 		// first tick.
-		this.dendro = compound.getInt("DendroTick");
+		this.dendroTick = compound.getInt("DendroTick");
 		if (compound.getBoolean("HasDendro"))
 			this.getElementContext().apply(Element.fromType(Element.Type.Dendro, 1, 0));
 	}
@@ -60,7 +60,7 @@ public class DendroSlime extends ElementSlime {
 	@Override
 	public void addAdditionalSaveData(@NotNull CompoundTag compound) {
 		super.addAdditionalSaveData(compound);
-		compound.putInt("DendroTick", this.dendro);
+		compound.putInt("DendroTick", this.dendroTick);
 		compound.putBoolean("HasDendro", this.getElementContext().has(Element.Type.Dendro));
 	}
 

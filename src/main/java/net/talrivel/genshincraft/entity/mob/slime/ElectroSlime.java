@@ -33,7 +33,7 @@ public class ElectroSlime extends ElementSlime {
 	private static final EntityType<ElectroSlime> ENTITY_TYPE = EntityType.Builder.of(ElectroSlime::new, MobCategory.MONSTER)
 			.clientTrackingRange(64).updateInterval(3).sized(1, 1).build("electro_slime");
 	private static final EntityDataAccessor<Boolean> CHARGE = SynchedEntityData.defineId(ElectroSlime.class, EntityDataSerializers.BOOLEAN);
-	private int electro, charge;
+	private int electroTick, chargeTick;
 
 	public ElectroSlime(EntityType<? extends Monster> type, Level level) {
 		super(type, level);
@@ -55,17 +55,17 @@ public class ElectroSlime extends ElementSlime {
 			// Synced every tick so clients can render the charged state through isCharge.
 			entityData.set(CHARGE, has);
 			if (!has) {
-				if (electro <= 0) {
+				if (electroTick <= 0) {
 					// Recharges with quantity 4, unlike the 1 used for its attacks, and the loaded
 					// state in readAdditionalSaveData matches it.
 					this.getElementContext().apply(Element.fromType(Element.Type.Electro, 4, 0));
-					electro = 500;
-				} else electro--;
+					electroTick = 500;
+				} else electroTick--;
 				// Reset so the first tick after regaining Electro pulses at once, since 0 % 40 is
 				// 0.
-				charge = 0;
+				chargeTick = 0;
 			} else {
-				if (charge % 40 == 0) {
+				if (chargeTick % 40 == 0) {
 					// Hits any living entity within 2 blocks of the bounding box except other
 					// element slimes, including players, using attack damage as the amount.
 					List<Entity> entities = level.getEntities(this, this.getBoundingBox().inflate(2, 2, 2),
@@ -80,7 +80,7 @@ public class ElectroSlime extends ElementSlime {
 					Networking.createPacket(new ParticlePacket(this.getEyePosition(), 0, 0, 0, source.element.getDamageColor()).type(5)).sendAll();
 					level.playSound(null, this.getX(), this.getY(), this.getZ(), SoundEvents.CREEPER_HURT, SoundSource.HOSTILE, 1, 2);
 				}
-				charge++;
+				chargeTick++;
 			}
 		}
 	}
@@ -99,7 +99,7 @@ public class ElectroSlime extends ElementSlime {
 	public void readAdditionalSaveData(@NotNull CompoundTag compound) {
 		super.readAdditionalSaveData(compound);
 		// A missing tag reads as 0, so an unsaved slime recharges on its first tick.
-		this.electro = compound.getInt("ElectroTick");
+		this.electroTick = compound.getInt("ElectroTick");
 		if (compound.getBoolean("HasElectro"))
 			this.getElementContext().apply(Element.fromType(Element.Type.Electro, 4.0f, 0.0f));
 	}
@@ -107,7 +107,7 @@ public class ElectroSlime extends ElementSlime {
 	@Override
 	public void addAdditionalSaveData(@NotNull CompoundTag compound) {
 		super.addAdditionalSaveData(compound);
-		compound.putInt("ElectroTick", this.electro);
+		compound.putInt("ElectroTick", this.electroTick);
 		compound.putBoolean("HasElectro", this.getElementContext().has(Element.Type.Electro));
 	}
 

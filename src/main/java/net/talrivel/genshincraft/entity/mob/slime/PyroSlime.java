@@ -27,7 +27,7 @@ public class PyroSlime extends ElementSlime {
 	private static final EntityType<PyroSlime> ENTITY_TYPE = EntityType.Builder.of(PyroSlime::new, MobCategory.MONSTER)
 			.clientTrackingRange(64).updateInterval(3).sized(1, 1).fireImmune().build("pyro_slime");
 	private static final EntityDataAccessor<Boolean> FIRE = SynchedEntityData.defineId(PyroSlime.class, EntityDataSerializers.BOOLEAN);
-	private int fire;
+	private int pyroTick;
 
 	public PyroSlime(EntityType<? extends Monster> type, Level level) {
 		super(type, level);
@@ -49,10 +49,10 @@ public class PyroSlime extends ElementSlime {
 			// Synced every tick so clients can show the burning state through isFire.
 			entityData.set(FIRE, has);
 			if (!has) {
-				if (fire <= 0) {
+				if (pyroTick <= 0) {
 					this.getElementContext().apply(Element.fromType(Element.Type.Pyro, 1, 0));
-					fire = 200;
-				} else fire--;
+					pyroTick = 200;
+				} else pyroTick--;
 			}
 		}
 	}
@@ -63,10 +63,9 @@ public class PyroSlime extends ElementSlime {
 		// dead is checked after super.die, so the explosion only runs when the death went through,
 		// and only if Pyro was still held.
 		if (this.level() instanceof ServerLevel level && this.dead && this.getElementContext().has(Element.Type.Pyro)) {
-			double x = this.getX(), y = this.getY(), z = this.getZ();
 			// Radius 2 blast that keeps blocks, deals twice attack damage as Pyro element damage
 			// and starts no fires.
-			CustomExplosion.explode(level, this, new ElementDamageSource(this.damageSources().explosion(this, this), Element.fromType(Element.Type.Pyro, 1)), null, x, y, z, 2, false, Explosion.BlockInteraction.KEEP, (float) (this.getAttributeValue(Attributes.ATTACK_DAMAGE) * 2), null);
+			CustomExplosion.explode(level, this, new ElementDamageSource(this.damageSources().explosion(this, this), Element.fromType(Element.Type.Pyro, 1)), null, this.getX(), this.getY(), this.getZ(), 2, false, Explosion.BlockInteraction.KEEP, (float) (this.getAttributeValue(Attributes.ATTACK_DAMAGE) * 2), null);
 		}
 	}
 
@@ -84,14 +83,14 @@ public class PyroSlime extends ElementSlime {
 	public void readAdditionalSaveData(@NotNull CompoundTag compound) {
 		super.readAdditionalSaveData(compound);
 		// A missing tag reads as 0, so Pyro returns on the first tick of an unsaved slime.
-		this.fire = compound.getInt("PyroTick");
+		this.pyroTick = compound.getInt("PyroTick");
 		if (compound.getBoolean("HasPyro")) this.getElementContext().apply(Element.fromType(Element.Type.Pyro, 1, 0));
 	}
 
 	@Override
 	public void addAdditionalSaveData(@NotNull CompoundTag compound) {
 		super.addAdditionalSaveData(compound);
-		compound.putInt("PyroTick", this.fire);
+		compound.putInt("PyroTick", this.pyroTick);
 		compound.putBoolean("HasPyro", this.getElementContext().has(Element.Type.Pyro));
 	}
 
